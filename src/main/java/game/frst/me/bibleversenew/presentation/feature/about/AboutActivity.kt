@@ -5,10 +5,15 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d.l_2
+import com.google.android.material.snackbar.Snackbar
 import game.frst.me.bibleversenew.R
+import game.frst.me.bibleversenew.interfaces.view.AboutViewInterface
+import game.frst.me.bibleversenew.presenter.AboutActivityPresentor
+import moxy.MvpAppCompatActivity
+import moxy.ktx.moxyPresenter
 
-class AboutActivity : l_2() {
+class AboutActivity : MvpAppCompatActivity(), AboutViewInterface {
+    private val presenter by moxyPresenter { AboutActivityPresentor() }
     private lateinit var emailEditText: EditText
     private lateinit var floatingActionButton: FloatingActionButton
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,13 +21,11 @@ class AboutActivity : l_2() {
         setContentView(R.layout.activity_about)
 
         val toolBar = findViewById<Toolbar>(R.id.toolbar)
-        x(toolBar)
+        setSupportActionBar(toolBar)
 
-        // The action bar is set by the line above, so these non-null assertions hold only while a
+        // The action bar is set by the line above, so this non-null assertion holds only while a
         // toolbar is present in the layout.
-        u()!!.I(true)
-        u()!!.J()
-        u()!!.R()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         toolBar.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -32,7 +35,7 @@ class AboutActivity : l_2() {
         emailEditText = findViewById(R.id.email_edit_text)
         floatingActionButton = findViewById(R.id.fab)
 
-        // Only an invalid address gets feedback; a valid one currently does nothing further.
+        // An invalid address only gets feedback; a valid one goes to the presenter, which sends it.
         floatingActionButton.setOnClickListener {
 
             val email = emailEditText.text.toString()
@@ -43,7 +46,12 @@ class AboutActivity : l_2() {
                 return@setOnClickListener
             }
 
+            presenter.sendEmail(email)
         }
+    }
+
+    override fun showSnackbar(text: String) {
+        Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show()
     }
 
     private fun isValidEmail(email: String): Boolean {

@@ -62,6 +62,6 @@ class MainActivityWidget : AppCompatActivity() {
     fun playOnClick(view: View?) {
         videoView.start()
         stub.visibility = View.GONE
-        fab.d(true)
+        fab.hide()
     }
 }
