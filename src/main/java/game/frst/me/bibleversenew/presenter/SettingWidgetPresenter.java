@@ -35,7 +35,7 @@ import game.frst.me.bibleversenew.model.helpers.NotificationHelper;
 import game.frst.me.bibleversenew.model.services.DownloadService;
 import game.frst.me.bibleversenew.model.services.DownloadServiceBinder;
 import game.frst.me.bibleversenew.model.work.WorkUpdateWidgetData;
-import game.frst.me.bibleversenew.view.AboutActivity;
+import game.frst.me.bibleversenew.presentation.feature.about.AboutActivity;
 import game.frst.me.bibleversenew.view.Widget;
 
 import io.realm.Realm;
