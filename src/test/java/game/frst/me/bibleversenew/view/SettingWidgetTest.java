@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +27,8 @@ import androidx.work.WorkManager;
 
 import game.frst.me.bibleversenew.R;
 import game.frst.me.bibleversenew.TestVerses;
+import game.frst.me.bibleversenew.VerseServer;
+import game.frst.me.bibleversenew.model.services.DownloadService;
 import game.frst.me.bibleversenew.presentation.feature.about.AboutActivity;
 
 import java.util.List;
@@ -82,6 +86,39 @@ public class SettingWidgetTest {
         activity.findViewById(R.id.ok_button).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingATranslationDownloadsItsVerses() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), service.onBind(new Intent()));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SettingWidget activity = open().get();
+
+        clickItem(latestDialog(), 2);
+        assertEquals(app.getString(R.string.download_error_message),
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        try (VerseServer server = new VerseServer()) {
+            preferences.edit().putString("key_download_url", server.url("api/bverse/first_year_english.php")).commit();
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            clickButton(AlertDialog.BUTTON_POSITIVE);
+            for (int i = 0; i < 500 && snackbar(activity) == null; i++) {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(app.getString(R.string.download_succes), snackbar(activity));
+        assertTrue(preferences.getBoolean("isDownloadData", false));
+
+        preferences.edit().putString("remember_key_download_url",
+                "http://bibledata.example/api/bverse/first_year_english.php").commit();
+        activity = open().get();
+        shadowOf(activity).clickMenuItem(R.id.menu_translation);
+        clickItem(latestDialog(), 2);
+        assertEquals(app.getString(R.string.using_translte_error), snackbar(activity));
     }
 
     @Test
