@@ -14,9 +14,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,7 +34,12 @@ import game.frst.me.bibleversenew.VerseServer;
 import game.frst.me.bibleversenew.model.services.DownloadService;
 import game.frst.me.bibleversenew.presentation.feature.about.AboutActivity;
 
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +139,10 @@ public class SettingWidgetTest {
         ((Spinner) activity.findViewById(R.id.spinner_text_size)).setSelection(4);
         activity.findViewById(R.id.layout_text_color).performClick();
         clickItem(latestDialog(), 3);
+        activity.findViewById(R.id.switch_own_text).performClick();
+        ((EditText) activity.findViewById(R.id.edit_own_text)).setText("My own words");
+        activity.findViewById(R.id.layout_auto_update).performClick();
+        clickItem(latestDialog(), 0);
         activity.findViewById(R.id.ok_button).performClick();
 
         assertFalse(preferences.getBoolean("keyRoundCorners", true));
@@ -138,6 +150,9 @@ public class SettingWidgetTest {
         assertEquals(4, preferences.getInt("selectedTextSizePosition", 0));
         assertEquals(18, preferences.getInt("textSize", 0));
         assertEquals(0xFFC62828, preferences.getInt("color_text" + WIDGET_ID, 0));
+        assertTrue(preferences.getBoolean("keyPrintYouText", false));
+        assertEquals("My own words", preferences.getString("keyPrintYouTextSavedText", null));
+        assertEquals(TimeUnit.MINUTES.toMillis(15), preferences.getLong("periodicUpdate", 0));
         assertTrue(preferences.getBoolean("autoUpdateVerse", false));
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicWorkTag" + WIDGET_ID).get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
@@ -164,6 +179,39 @@ public class SettingWidgetTest {
         assertEquals(Widget.FORCED_UPDATE_WIDGET, update.getAction());
         assertEquals(WIDGET_ID, update.getIntExtra("keyWidgetId", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPhotoIsPickedCroppedAndClearedAgain() throws Exception {
+        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        File picture = new File(app.getFilesDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SettingWidget activity = open().get();
+
+        activity.findViewById(R.id.button_choose_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        File cropped = new File(app.getExternalFilesDir(null), "BibleVerse/widget_" + WIDGET_ID + ".jpg");
+        assertTrue(cropped.length() > 0);
+        assertEquals(app.getString(R.string.clear_button_choose_text),
+                ((TextView) activity.findViewById(R.id.button_choose_image)).getText().toString());
+        activity.findViewById(R.id.ok_button).performClick();
+        assertEquals(Uri.fromFile(cropped).toString(), preferences.getString("uri_image", null));
+
+        activity = open().get();
+        activity.findViewById(R.id.button_choose_image).performClick();
+        assertNull(preferences.getString("uri_image", null));
+        assertEquals(app.getString(R.string.choose_button_text),
+                ((TextView) activity.findViewById(R.id.button_choose_image)).getText().toString());
+        assertEquals(app.getString(R.string.tv_text_choose_image),
+                ((TextView) activity.findViewById(R.id.tv_choose_image)).getText().toString());
     }
 
     @Test
