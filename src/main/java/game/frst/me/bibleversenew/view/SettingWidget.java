@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -57,7 +58,7 @@ public class SettingWidget extends MvpAppCompatActivity implements ConfigView {
     SwitchCompat transparentSwitch;
     SwitchCompat imageBackgroundSwitch;
     TextView chooseImageTextView;
-    TextView chooseImageButton;
+    Button chooseImageButton;
     View textColorView;
     Spinner textSizeSpinner;
     SwitchCompat uppercaseSwitch;
