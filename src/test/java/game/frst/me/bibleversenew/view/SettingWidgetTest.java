@@ -29,7 +29,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import game.frst.me.bibleversenew.R;
-import game.frst.me.bibleversenew.TestVerses;
+import game.frst.me.bibleversenew.TestSupport;
 import game.frst.me.bibleversenew.VerseServer;
 import game.frst.me.bibleversenew.model.services.DownloadService;
 import game.frst.me.bibleversenew.presentation.feature.about.AboutActivity;
@@ -54,7 +54,7 @@ public class SettingWidgetTest {
 
     private static final int WIDGET_ID = 7;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences preferences = TestVerses.preferences(app, WIDGET_ID);
+    private final SharedPreferences preferences = TestSupport.preferences(app, WIDGET_ID);
 
     private ActivityController<SettingWidget> open() {
         return Robolectric.buildActivity(SettingWidget.class,
@@ -104,7 +104,7 @@ public class SettingWidgetTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        SettingWidget activity = open().get();
+        SettingWidget downloading = open().get();
 
         clickItem(latestDialog(), 2);
         assertEquals(app.getString(R.string.download_error_message),
@@ -114,16 +114,14 @@ public class SettingWidgetTest {
             preferences.edit().putString("key_download_url", server.url("api/bverse/first_year_english.php")).commit();
             shadowOf(connectivity).setActiveNetworkInfo(network);
             clickButton(AlertDialog.BUTTON_POSITIVE);
-            for (int i = 0; i < 500 && snackbar(activity) == null; i++) {
-                Thread.sleep(10);
-            }
+            TestSupport.idleUntil(() -> snackbar(downloading) != null);
         }
-        assertEquals(app.getString(R.string.download_succes), snackbar(activity));
+        assertEquals(app.getString(R.string.download_succes), snackbar(downloading));
         assertTrue(preferences.getBoolean("isDownloadData", false));
 
         preferences.edit().putString("remember_key_download_url",
                 "http://bibledata.example/api/bverse/first_year_english.php").commit();
-        activity = open().get();
+        SettingWidget activity = open().get();
         shadowOf(activity).clickMenuItem(R.id.menu_translation);
         clickItem(latestDialog(), 2);
         assertEquals(app.getString(R.string.using_translte_error), snackbar(activity));
@@ -131,7 +129,7 @@ public class SettingWidgetTest {
 
     @Test
     public void okSavesTheSettingsAndSchedulesTheUpdate() throws Exception {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         SettingWidget activity = open().get();
 
         activity.findViewById(R.id.switch_round_corners).performClick();
@@ -163,7 +161,7 @@ public class SettingWidgetTest {
 
     @Test
     public void okWithoutAutoUpdateCancelsTheWorkAndRedrawsTheWidget() throws Exception {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         SettingWidget activity = open().get();
         activity.findViewById(R.id.ok_button).performClick();
 
@@ -183,7 +181,7 @@ public class SettingWidgetTest {
 
     @Test
     public void aPhotoIsPickedCroppedAndClearedAgain() throws Exception {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         File picture = new File(app.getFilesDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -216,7 +214,7 @@ public class SettingWidgetTest {
 
     @Test
     public void anEmptyOwnTextIsRefused() {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         SettingWidget activity = open().get();
 
         activity.findViewById(R.id.switch_own_text).performClick();
@@ -229,7 +227,7 @@ public class SettingWidgetTest {
 
     @Test
     public void theBackgroundColourPickerRefusesOtherBackgrounds() {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         SettingWidget activity = open().get();
         activity.findViewById(R.id.layout_background_color).performClick();
         assertEquals(app.getString(R.string.check_box_ban), snackbar(activity));
@@ -253,7 +251,7 @@ public class SettingWidgetTest {
 
     @Test
     public void theRateDialogComesAfterFiveOpenings() {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
         for (int i = 0; i < 5; i++) {
             open();
             assertNull(ShadowDialog.getLatestDialog());
@@ -279,7 +277,7 @@ public class SettingWidgetTest {
 
     @Test
     public void shareAndCopyTakeTheCurrentVerse() {
-        TestVerses.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1", "The LORD is my shepherd", "Psalm 23:1");
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1", "The LORD is my shepherd", "Psalm 23:1");
         preferences.edit().putLong("id", 2).commit();
         SettingWidget activity = open().get();
 

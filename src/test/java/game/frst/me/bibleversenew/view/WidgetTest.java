@@ -29,13 +29,10 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import game.frst.me.bibleversenew.R;
-import game.frst.me.bibleversenew.TestVerses;
+import game.frst.me.bibleversenew.TestSupport;
 import game.frst.me.bibleversenew.model.database.VerseTable;
 import game.frst.me.bibleversenew.model.work.WorkUpdateWidgetData;
 import game.frst.me.bibleversenew.presenter.SettingWidgetPresenter;
-
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +64,8 @@ public class WidgetTest {
     @Before
     public void placeWidget() {
         id = shadowManager.createWidget(Widget.class, R.layout.widget);
-        preferences = TestVerses.preferences(app, id);
-        TestVerses.put(app, id, "In the beginning", "Genesis 1:1", "The LORD is my shepherd", "Psalm 23:1");
+        preferences = TestSupport.preferences(app, id);
+        TestSupport.put(app, id, "In the beginning", "Genesis 1:1", "The LORD is my shepherd", "Psalm 23:1");
     }
 
     /**
@@ -242,7 +239,6 @@ public class WidgetTest {
         assertTrue(preferences.getAll().isEmpty());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(id));
-        assertTrue(Realm.getInstance(new RealmConfiguration.Builder().name(String.valueOf(id)).build())
-                .where(VerseTable.class).findAll().isEmpty());
+        assertTrue(TestSupport.realm(id).where(VerseTable.class).findAll().isEmpty());
     }
 }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
-import game.frst.me.bibleversenew.TestVerses;
+import game.frst.me.bibleversenew.TestSupport;
 import game.frst.me.bibleversenew.VerseServer;
 import game.frst.me.bibleversenew.model.database.VerseTable;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,12 @@ public class DownloadServiceTest {
 
     private static final int WIDGET_ID = 4;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences preferences = TestVerses.preferences(app, WIDGET_ID);
+    private final SharedPreferences preferences = TestSupport.preferences(app, WIDGET_ID);
 
     /**
      * Binds the service as the settings screen does and waits for the listener's first answer.
      */
-    private Exception download(String url) throws InterruptedException {
+    private Exception download(String url) throws Exception {
         preferences.edit().putString("key_download_url", url).commit();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         Exception[] answer = new Exception[1];
@@ -53,11 +50,7 @@ public class DownloadServiceTest {
                     }
                 });
         service.startDownloadVerse(WIDGET_ID);
-        for (int i = 0; i < 500 && !answered[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the download", answered[0]);
+        assertTrue("no answer from the download", TestSupport.idleUntil(() -> answered[0]));
         return answer[0];
     }
 
@@ -67,7 +60,7 @@ public class DownloadServiceTest {
             String url = server.url("api/bverse/first_year_english_iakov_translate.php");
             assertEquals(null, download(url));
 
-            Realm realm = Realm.getInstance(new RealmConfiguration.Builder().name(String.valueOf(WIDGET_ID)).build());
+            Realm realm = TestSupport.realm(WIDGET_ID);
             assertEquals(3, realm.where(VerseTable.class).findAll().size());
             VerseTable third = realm.where(VerseTable.class).equalTo("id", 3L).findFirst();
             assertEquals("John 3:16", third.getPlace());
