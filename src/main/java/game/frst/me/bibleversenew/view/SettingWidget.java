@@ -75,6 +75,11 @@ public class SettingWidget extends MvpAppCompatActivity implements ConfigView {
     ProgressBar progressBar;
     FloatingActionButton okButton;
 
+    /**
+     * Material's SnackbarManager holds a snackbar that waits behind another one only weakly, so the
+     * latest is kept here until the next replaces it.
+     */
+    private Snackbar snackbar;
     private AlertDialog downloadDialog;
     private AlertDialog errorDialog;
     private AlertDialog textColorDialog;
@@ -504,7 +509,8 @@ public class SettingWidget extends MvpAppCompatActivity implements ConfigView {
 
     @Override
     public void showSnackbar(String text) {
-        Snackbar.make(findViewById(R.id.setting_root), text, Snackbar.LENGTH_LONG).show();
+        snackbar = Snackbar.make(findViewById(R.id.setting_root), text, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     @Override
