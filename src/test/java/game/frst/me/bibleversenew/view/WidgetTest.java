@@ -180,9 +180,7 @@ public class WidgetTest {
 
         preferences.edit().putLong("id", 2).commit();
         redraw(FULL_HEIGHT);
-        for (int i = 0; i < 100 && sounds.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        TestSupport.idleUntil(() -> !sounds.isEmpty());
         assertEquals(1, sounds.size());
     }
 
