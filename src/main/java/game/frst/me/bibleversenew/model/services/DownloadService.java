@@ -147,8 +147,6 @@ public class DownloadService extends Service {
         }
         // Else - действуем ежели verseList оказался null
         else {
-          // Posted even if the listener is gone; handler is nulled in onUnbind, so a post after
-          // unbinding throws NullPointerException.
           handler.post(() -> {if(listener != null) {listener.onError(new Exception("verseList = null!!"));}});
         }
       }
@@ -213,8 +211,8 @@ public class DownloadService extends Service {
 
   @Override
   public boolean onUnbind(Intent intent) {
-    // Background threads still running after this will fail when they post results.
-    handler = null;
+    // The client is gone: a download still running stores its verses, and its result is dropped.
+    listener = null;
     return super.onUnbind(intent);
   }
 

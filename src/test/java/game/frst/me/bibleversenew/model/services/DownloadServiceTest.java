@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -67,6 +68,20 @@ public class DownloadServiceTest {
             assertTrue(third.getVerse().startsWith("For God so loved the world"));
             assertTrue(preferences.getBoolean("isDownloadData", false));
             assertEquals(url, preferences.getString("remember_key_download_url", null));
+        }
+    }
+
+    @Test
+    public void aDownloadGoesOnWhenTheClientUnbinds() throws Exception {
+        try (VerseServer server = new VerseServer()) {
+            preferences.edit().putString("key_download_url", server.url("api/bverse/first_year_english.php")).commit();
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            service.onBind(new Intent());
+            service.startDownloadVerse(WIDGET_ID);
+            service.onUnbind(new Intent());
+
+            assertTrue(TestSupport.idleUntil(() -> shadowOf(service).isStoppedBySelf()));
+            assertTrue(preferences.getBoolean("isDownloadData", false));
         }
     }
 
