@@ -141,6 +141,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     private Realm realm;
 
     private ServiceConnection serviceConnection;
+    private boolean isServiceBound;
 
     /**
      * The result starts as cancelled, so leaving the screen without pressing OK reports
@@ -266,12 +267,15 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     public void onDestroy() {
         super.onDestroy();
 
-        // unbindService is called only after onServiceConnected has set downloadService, so a bind
-        // that never connected is not unbound here.
-        if (downloadService != null) {
+        // A bind is released whether or not the service has connected yet.
+        if (isServiceBound) {
             if (serviceConnection != null){
                 context.unbindService(serviceConnection);
             }
+        }
+
+        if (realm != null) {
+            realm.close();
         }
     }
 
@@ -401,10 +405,17 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
         getViewState().hideOkButton();
         getViewState().showProgressBar();
 
+        // A bound service is not connected again, so a later download starts on it directly.
+        if (downloadService != null) {
+            downloadService.startDownloadVerse(widgetID);
+            return;
+        }
+
         Intent intent = new Intent(context, DownloadService.class);
         // BIND_AUTO_CREATE creates the service if needed; the download itself begins in
         // onServiceConnected.
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isServiceBound = true;
     }
 
     public void hideDownloadDialog(){
