@@ -38,6 +38,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -273,6 +274,35 @@ public class SettingWidgetTest {
         open();
         clickButton(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(preferences.getBoolean("doNotDisturb", false));
+    }
+
+    @Test
+    public void oneTimeCommandsAreNotRepeatedWhenTheScreenComesBack() {
+        TestSupport.put(app, WIDGET_ID, "In the beginning", "Genesis 1:1");
+        preferences.edit().putInt("countOpenApplication", 5).commit();
+        ActivityController<SettingWidget> controller = open();
+        SettingWidget activity = controller.get();
+        clickButton(AlertDialog.BUTTON_NEUTRAL);
+        activity.findViewById(R.id.switch_hide_menu).performClick();
+        clickButton(AlertDialog.BUTTON_POSITIVE);
+        activity.findViewById(R.id.button_choose_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///photo.png")));
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent() != null ? i.getComponent().getClassName()
+                    : ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        }
+        assertTrue(started.contains(UCropActivity.class.getName()) && started.contains(Intent.ACTION_SEND));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        controller.pause().stop().restart().resume();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

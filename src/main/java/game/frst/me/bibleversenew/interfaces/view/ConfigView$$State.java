@@ -676,8 +676,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
     public void showToast(String msg) {
         ShowToastCommand showToastCommand
                 = new ShowToastCommand(msg);
-        // This one uses the replaying strategy, so if the call stays queued it is shown again each
-        // time a view attaches.
+        // One-shot: a call made while no view is attached waits for the next view, then is dropped.
         viewCommands.beforeApply(showToastCommand);
 
         if (hasNotView()) {
@@ -744,8 +743,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
 
     @Override
     public void openUCropScreen(Uri uri) {
-        // The Uri is replayed to views that attach later, so a rebuilt view can receive the same
-        // crop request again.
+        // One-shot, so a view that attaches later is not sent to the same crop screen again.
         OpenUCropScreenCommand openUCropScreenCommand
                 = new OpenUCropScreenCommand(uri);
         viewCommands.beforeApply(openUCropScreenCommand);
@@ -1164,7 +1162,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
     public class ShowRateDialogCommand extends ViewCommand<ConfigView> {
 
         ShowRateDialogCommand() {
-            super("showRateDialog", AddToEndSingleStrategy.class);
+            super("showRateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1176,7 +1174,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
     public class OpenChooserWithCurrentVerseCommand extends ViewCommand<ConfigView> {
 
         OpenChooserWithCurrentVerseCommand() {
-            super("openChooserWithCurrentVerse", AddToEndSingleStrategy.class);
+            super("openChooserWithCurrentVerse", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1299,7 +1297,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
         public final String text;
 
         ShowMessageDialogCommand(String text) {
-            super("showMessageDialog", AddToEndSingleStrategy.class);
+            super("showMessageDialog", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
@@ -1310,14 +1308,13 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
     }
 
     /**
-     * Uses AddToEndSingleStrategy, so the latest toast text stays queued and is applied again when
-     * a new view attaches.
+     * A one-shot command, so a toast is shown once and not again when a new view attaches.
      */
     public class ShowToastCommand extends ViewCommand<ConfigView> {
         public final String text;
 
         ShowToastCommand(String text) {
-            super("showToast", AddToEndSingleStrategy.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
@@ -1369,7 +1366,7 @@ public class ConfigView$$State extends MvpViewState<ConfigView> implements Confi
         public final Uri uri;
 
         OpenUCropScreenCommand(Uri uri) {
-            super("openUCropScreen", AddToEndSingleStrategy.class);
+            super("openUCropScreen", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
 

@@ -60,6 +60,7 @@ public interface ConfigView extends MvpView {
 
     void showTextChooseTextView(String text);
 
+    @OneExecution
     void openChooserWithCurrentVerse();
 
     void enableThankButton();
@@ -82,10 +83,13 @@ public interface ConfigView extends MvpView {
 
     void hideDownloadDialog();
 
+    @OneExecution
     void showToast(String msg);
 
+    @OneExecution
     void showMessageDialog(String msg);
 
+    @OneExecution
     void showRateDialog();
 
     void showAutoUpdateLayout();
@@ -94,6 +98,7 @@ public interface ConfigView extends MvpView {
 
     void setPeriodicUpdateText(String text);
 
+    @OneExecution
     void openUCropScreen(Uri uri);
 
     void setUseRoundCorner(Boolean useRoundCorner);
