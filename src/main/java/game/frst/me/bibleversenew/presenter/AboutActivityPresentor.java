@@ -32,7 +32,7 @@ public class AboutActivityPresentor extends MvpPresenter<AboutViewInterface> {
             getViewState().showSnackbar(context.getString(R.string.about_short_message));
         else {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.about_email_adress)});
             intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.about_tema_message));
             intent.putExtra(Intent.EXTRA_TEXT, email);

@@ -41,7 +41,6 @@ public class DownloadService extends Service {
   @Inject
   Context context;
 
-  private SharedPreferences sharedPreferences;
   private DownloadListener listener;
   private Handler handler;
 
@@ -80,15 +79,14 @@ public class DownloadService extends Service {
    */
   public void startDownloadVerse(int widgetID) {
     // Инициализируем SharedPreference для этого экземпляра
-    sharedPreferences = context.getSharedPreferences(
+    SharedPreferences sharedPreferences = context.getSharedPreferences(
         WidgetApp.getPreferencesKey(widgetID), Context.MODE_PRIVATE);
 
     // Создание фонового потока и сам процесс скачки стиха
     new Thread(() -> {
       // Переменные для хранения строки с JSON и распарсеный с помощью JsonHelper список стихов
       String jsonString = null;
-      // Starts non-null so a successful parse is the only way it changes, apart from being nulled
-      // on parse error.
+      // Starts non-null, so only a successful parse changes it.
       List<VerseTable> verseList = new ArrayList<>();
 
       // Задаем url по умолчанию, так как это он по умолчанию в настройках, и на всякий случай)
@@ -101,11 +99,10 @@ public class DownloadService extends Service {
       }
       // Если произошла ошибка обработки, то возвращаем её в главный поток, через Listener и завершаем
       catch (IOException e) {
-        // After an IOException jsonString stays null, so the else branch below also posts an error
-        // and stopSelf runs again; the listener may get two errors.
         handler.post(() -> {if(listener != null) {listener.onError(e);}});
         // Завершение работы сервиса при ошибке
         stopSelf();
+        return;
       }
 
       // Если все прошло хорошо, и строка с JSON не null
@@ -117,12 +114,10 @@ public class DownloadService extends Service {
         }
         // Опять обработка проблемы если она возникает
         catch (JSONException e) {
-          // Set to null so the save branch is skipped; the else branch then reports a second
-          // error.
-          verseList = null;
           handler.post(() -> {if(listener != null) {listener.onError(e);}});
           // Завершение работы сервиса
           stopSelf();
+          return;
         }
 
         // Если все ок, и список верс не null, то действуем
