@@ -207,6 +207,19 @@ public class WidgetTest {
     }
 
     @Test
+    public void aRunWithoutTheIdInItsInputRedrawsTheWidgetItsWorkWasStartedFor() {
+        redraw(FULL_HEIGHT);
+        OneTimeWorkRequest run = new OneTimeWorkRequest.Builder(WorkUpdateWidgetData.class).build();
+        app.getSharedPreferences("workManagerAppPref", Context.MODE_PRIVATE).edit().putInt(run.getId().toString(), id).commit();
+
+        WorkManager.getInstance(app).enqueue(run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, preferences.getLong("id", 0));
+        assertEquals("THE LORD IS MY SHEPHERD", text(shadowManager.getViewFor(id), R.id.tv));
+    }
+
+    @Test
     public void showsTheVerseInANotificationWhileEnabled() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         preferences.edit().putBoolean("is_checked_notif", true).commit();

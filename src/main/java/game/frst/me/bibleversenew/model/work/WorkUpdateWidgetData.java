@@ -59,7 +59,8 @@ public class WorkUpdateWidgetData extends Worker {
             // собственным идентификатором самой работы. Это возможно, так
             // как при первом старте wokeManager устанавливался уникальный ключ для
             // данного widgetId.
-            updateDataWidget(spWorkManager.getInt(getId().toString(), INVALID_APPWIDGET_ID));
+            newWidgetId = spWorkManager.getInt(getId().toString(), INVALID_APPWIDGET_ID);
+            updateDataWidget(newWidgetId);
         }
 
         // Формируем Broadcast сигнал для существующего виджета
