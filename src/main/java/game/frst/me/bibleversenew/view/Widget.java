@@ -164,9 +164,10 @@ public class Widget extends AppWidgetProvider {
             if (currentIdVerse != previousIdVerse) {
                 //TODO Создаем новый поток для воспроизведения звука стиха
                 new Thread(() -> {
-                    // MediaPlayer.create returns null if the resource cannot be opened, and the
-                    // player is never released here.
+                    // MediaPlayer.create returns null if the resource cannot be opened. The player
+                    // releases itself once the sound has played.
                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.turn_page2);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }).start();
             }

@@ -178,10 +178,20 @@ public class WidgetTest {
         Thread.sleep(300);
         assertTrue(sounds.isEmpty());
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            synchronized (players) {
+                players.add(shadow);
+            }
+        });
         preferences.edit().putLong("id", 2).commit();
         redraw(FULL_HEIGHT);
         TestSupport.idleUntil(() -> !sounds.isEmpty());
         assertEquals(1, sounds.size());
+
+        TestSupport.idleUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        players.get(0).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
