@@ -263,7 +263,8 @@ public class Widget extends AppWidgetProvider {
 
                         Bitmap bitmap = null;
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+                            bitmap = imageWidgetHelpers.getBitmapFittingScreen(MediaStore.Images.Media.getBitmap(
+                                    context.getContentResolver(), uri), context.getResources().getDisplayMetrics());
                             Bitmap backImg =
                                     imageWidgetHelpers.getRoundedCornerBitmap(bitmap, heightAndWidth);
 
@@ -328,7 +329,8 @@ public class Widget extends AppWidgetProvider {
 
                         try {
                             remoteViews.setImageViewBitmap(R.id.image_view_center_crop,
-                                    MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri));
+                                    new ImageWidgetHelpers().getBitmapFittingScreen(MediaStore.Images.Media.getBitmap(
+                                            context.getContentResolver(), uri), context.getResources().getDisplayMetrics()));
                         } catch (IOException e) {
                             // Posted from a broadcast callback, so it only appears if the app can
                             // show a toast at that moment.

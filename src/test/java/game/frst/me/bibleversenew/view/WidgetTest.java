@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -141,7 +146,11 @@ public class WidgetTest {
         assertEquals("", text(widget, R.id.text_view_place));
     }
 
+    /**
+     * In legacy graphics, Robolectric's gallery makes a picture of the size it is told.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void drawsEachKindOfBackground() throws Exception {
         View widget = redraw(FULL_HEIGHT);
         assertEquals(View.VISIBLE, visibility(widget, R.id.image_view_center_crop));
@@ -158,10 +167,17 @@ public class WidgetTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        preferences.edit().putString("uri_image", "file://" + photo.getAbsolutePath()).commit();
+        String uri = "file://" + photo.getAbsolutePath();
+        // A camera's photo
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.parse(uri), 4000, 2000);
+        preferences.edit().putString("uri_image", uri).commit();
         widget = redraw(FULL_HEIGHT);
         assertEquals(View.VISIBLE, visibility(widget, R.id.image_view_center_crop));
-        assertNotNull(((ImageView) widget.findViewById(R.id.image_view_center_crop)).getDrawable());
+        // A widget's views may carry the bitmaps of one and a half screens at most
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.image_view_center_crop)).getDrawable()).getBitmap();
+        assertTrue(shown.getByteCount() <= screen.widthPixels * screen.heightPixels * 4 * 1.5);
+        assertEquals(2f, (float) shown.getWidth() / shown.getHeight(), 0.01f);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.util.DisplayMetrics;
 
 /**
  * Картинки для фона виджета со скруглёнными углами
@@ -35,6 +36,20 @@ public class ImageWidgetHelpers {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return output;
+    }
+
+    /**
+     * A widget's views may carry the bitmaps of one and a half screens at most, so a picture larger
+     * than the screen is shrunk to fit in it, keeping its proportions.
+     */
+    public Bitmap getBitmapFittingScreen(Bitmap bitmap, DisplayMetrics screen) {
+        float scale = Math.min((float) screen.widthPixels / bitmap.getWidth(),
+                (float) screen.heightPixels / bitmap.getHeight());
+        if (scale >= 1) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
     }
 
     public Bitmap getRoundedCornerBackgroundColor(int color, int radius) {
