@@ -212,7 +212,7 @@ public class Widget extends AppWidgetProvider {
         if (sharedPreferences.getBoolean("keyRoundCorners", true) &&
                 android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             //TODO START ROUNDED CORNER IMAGE
-            remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", android.R.color.transparent);
+            remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", Color.TRANSPARENT);
             remoteViews.setInt(R.id.image_view, "setVisibility", View.VISIBLE);
             remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
 
@@ -310,7 +310,7 @@ public class Widget extends AppWidgetProvider {
                     remoteViews.setImageViewBitmap(R.id.image_view_center_crop,
                             BitmapFactory.decodeResource(context.getResources(), img));
 
-                    remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", android.R.color.transparent);
+                    remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", Color.TRANSPARENT);
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.VISIBLE);
                 }
             } else {
@@ -337,7 +337,7 @@ public class Widget extends AppWidgetProvider {
                             Toast.makeText(context, "error load image", Toast.LENGTH_LONG).show();
                         }
 
-                        remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", android.R.color.transparent);
+                        remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", Color.TRANSPARENT);
                         remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.VISIBLE);
                     }
                 } else if (sharedPreferences.getBoolean("transparentCheckbox", false)) {
@@ -479,9 +479,9 @@ public class Widget extends AppWidgetProvider {
     }
 
     /**
-     * Each widget has its own Realm file named by its id; the previous instance is closed first so
-     * at most one stays open per provider object. A missing verse returns an error string with an
-     * empty place.
+     * Each widget has its own Realm file named by its id; it is closed again once the verse is read,
+     * as the system makes a new provider object for each broadcast. A missing verse returns an error
+     * string with an empty place.
      */
     private synchronized String[] getTextForWidget(Context context, long idVerse, int idWidget) {
         String text;
@@ -507,6 +507,8 @@ public class Widget extends AppWidgetProvider {
         } else {
             text = context.getString(R.string.database_error_message);
         }
+        realm.close();
+        realm = null;
 
         return new String[]{text, message1};
     }
@@ -533,34 +535,34 @@ public class Widget extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
 
         //TODO TAKE IDWIDGET
-        int idWidget = appWidgetIds[0];
+        for (int idWidget : appWidgetIds) {
+            Log.d("myLog", "onDeleted idWidget = " + idWidget);
 
-        Log.d("myLog", "onDeleted idWidget = " + idWidget);
+            //TODO REMOVE WORK MANAGER BY TAG
+            workManager.cancelUniqueWork("PeriodicWorkTag" + idWidget);
 
-        //TODO REMOVE WORK MANAGER BY TAG
-        workManager.cancelUniqueWork("PeriodicWorkTag" + idWidget);
+            //TODO REMOVE SHARED PREFERENCES
+            removeSharedPreferencesData(context, idWidget);
 
-        //TODO REMOVE SHARED PREFERENCES
-        removeSharedPreferencesData(context, idWidget);
+            //TODO REMOVE NOTIFICATION
+            removeNotification(idWidget);
 
-        //TODO REMOVE NOTIFICATION
-        removeNotification(idWidget);
+            if (realm != null) {
+                realm.close();
+                realm = null;
+            }
 
-        if (realm != null) {
-            realm.close();
-            realm = null;
+            RealmConfiguration config = new RealmConfiguration.Builder()
+                    .name(String.valueOf(idWidget))
+                    .allowWritesOnUiThread(true)
+                    .allowQueriesOnUiThread(true)
+                    .build();
+            realm = Realm.getInstance(config);
+
+            // Empties the widget's Realm but leaves the file on disk and the instance open in the
+            // field.
+            deleteAllVerse(realm);
         }
-
-        RealmConfiguration config = new RealmConfiguration.Builder()
-                .name(String.valueOf(idWidget))
-                .allowWritesOnUiThread(true)
-                .allowQueriesOnUiThread(true)
-                .build();
-        realm = Realm.getInstance(config);
-
-        // Empties the widget's Realm but leaves the file on disk and the instance open in the
-        // field.
-        deleteAllVerse(realm);
     }
 
 }
