@@ -47,9 +47,10 @@ class BackgroundCategoryViewModel(
 
     /**
      * Replaces all three name sets at once; duplicates collapse when turned into sets. Items are
-     * rebuilt from the stored categories, so an empty category list gives an empty item list.
+     * rebuilt from the repository's categories, so an empty category list gives an empty item list.
      */
     fun applyPayload(payload: NamesPayload) {
+        categories = imageRepository.categories
         selectedNames = payload.selected.toSet()
         featuredNames = payload.featured.toSet()
         hiddenNames = payload.hidden.toSet()

@@ -217,11 +217,11 @@ class SettingWidgetActivity : BaseActivity(0) {
             AppWidgetManager.EXTRA_APPWIDGET_ID,
             AppWidgetManager.INVALID_APPWIDGET_ID
         ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
-        // Without a valid widget id there is nothing to configure, so the task is closed.
-        // finishAndRemoveTask does not return early, so the rest of onCreate still runs with the
-        // invalid id.
+        // Without a valid widget id there is nothing to configure, so the task is closed and
+        // onCreate goes no further.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finishAndRemoveTask()
+            return
         }
         // The canceled result is set before any loading so that leaving the screen by back or home
         // reports a cancel to the launcher, carrying the same widget id. A later save path would

@@ -282,7 +282,8 @@ class SettingWidgetViewModel(
         if (!hideBackground && !isChecked) firebaseAnalytics.logEvent("use_color_background", Bundle())
         if (isChecked && useBackgroundImage) firebaseAnalytics.logEvent("use_background_image", Bundle())
         if (isChecked && useGalleryImage) firebaseAnalytics.logEvent("use_gallery_image", Bundle())
-        // The event names are swapped against the flag: hidePlace true logs "show_place".
+        // The "hidePlace" preference holds the show flag (true draws the place), so true logs
+        // "show_place".
         val keyShowTextPlace = if (hidePlace) "show_place" else "not_show_place"
         firebaseAnalytics.logEvent(keyShowTextPlace, Bundle())
         val keyShowNotif = if (isCheckedNotif) "show_notification" else "not_show_notification"

@@ -79,9 +79,9 @@ class VerseLibraryActivity : BaseActivity(1) {
         }
         viewModel.versesState.observe(this@VerseLibraryActivity) {
             adapter.submitList(it.verses)
-            // The count comes from adapter.itemCount, which may still show the previous list
-            // because submitList diffs asynchronously.
-            verseCount.text = "Всего стихов в избранном: ${adapter.itemCount}"
+            // Counted from the new list: submitList diffs asynchronously, so adapter.itemCount may
+            // still be the previous list's.
+            verseCount.text = "Всего стихов в избранном: ${it.verses.size}"
             // Each state update overwrites whatever the user has typed in both fields.
             inputVerseField.setText(it.verseText)
             inputPlaceField.setText(it.place)

@@ -64,35 +64,35 @@ class Widget : BaseWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
 
-        // Only the first id in the array is processed here; an empty array would throw.
-        val widgetId = appWidgetIds[0]
+        // Every deleted widget is cleaned up.
+        for (widgetId in appWidgetIds) {
+            (widgetConfigRepository as WidgetPreferences).removeWidget(widgetId)
 
-        (widgetConfigRepository as WidgetPreferences).removeWidget(widgetId)
+            // The work name is built per widget id, so only this widget's scheduled update is
+            // cancelled.
+            workManager.cancelUniqueWork(
+                WorkNames.uniqueWorkName("WorkUpdateWidget", widgetId)
+            )
 
-        // The work name is built per widget id, so only this widget's scheduled update is
-        // cancelled.
-        workManager.cancelUniqueWork(
-            WorkNames.uniqueWorkName("WorkUpdateWidget", widgetId)
-        )
+            // The widget id doubles as its notification id.
+            notificationHelper.notificationManager.cancel(widgetId)
 
-        // The widget id doubles as its notification id.
-        notificationHelper.notificationManager.cancel(widgetId)
+            (widgetConfigRepository as WidgetPreferences).preferences?.edit()?.run {
+                clear()
+                commit()
+            } ?: WidgetPreferences.throwNotInitialized()
 
-        (widgetConfigRepository as WidgetPreferences).preferences?.edit()?.run {
-            clear()
-            commit()
-        } ?: WidgetPreferences.throwNotInitialized()
+            (translateRepository.store as PreferencesStorage).getPreferences(widgetId).edit()?.run {
+                clear()
+                commit()
+            }
 
-        (translateRepository.store as PreferencesStorage).getPreferences(widgetId).edit()?.run {
-            clear()
-            commit()
+            b_2.D(  //Остальная обработка удаления выполняется в корутине
+                k_2.q(
+                    f0_2.b
+                ), null, WidgetDeleteJob(this, context, widgetId, null), 3
+            )
         }
-
-        b_2.D(  //Остальная обработка удаления выполняется в корутине
-            k_2.q(
-                f0_2.b
-            ), null, WidgetDeleteJob(this, context, widgetId, null), 3
-        )
     }
 
     override fun onReceive(context: Context, intent: Intent) {
