@@ -29,6 +29,8 @@ import androidx.work.WorkManager;
 import game.frst.me.bibleversenew.R;
 import game.frst.me.bibleversenew.application.WidgetApp;
 import game.frst.me.bibleversenew.interfaces.view.ConfigView;
+import game.frst.me.bibleversenew.model.constant.DefaultValuesSP;
+import game.frst.me.bibleversenew.model.constant.KeySP;
 import game.frst.me.bibleversenew.model.database.VerseTable;
 import game.frst.me.bibleversenew.model.helpers.NetHelper;
 import game.frst.me.bibleversenew.model.helpers.NotificationHelper;
@@ -236,11 +238,11 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     }
 
     private long getLastSavedSelectedPeriodicTime(){
-        return sharedPreferences.getLong("periodicUpdate", TimeUnit.HOURS.toMillis(1));
+        return sharedPreferences.getLong(KeySP.PERIODIC_UPDATE_TIME, TimeUnit.HOURS.toMillis(1));
     }
 
     private int getLastSavedPeriodicUpdateIndex(){
-        return sharedPreferences.getInt("periodicUpdateIndex", PERIODIC_DEFAULT_INDEX);
+        return sharedPreferences.getInt(KeySP.PERIODIC_UPDATE_INDEX, PERIODIC_DEFAULT_INDEX);
     }
 
     private String getLastSavedPeriodicTimeText(){
@@ -250,17 +252,17 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     }
 
     private Boolean getLastSavedUseSoundCheckboxState(){
-        return sharedPreferences.getBoolean("keyEnableSound", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_ENABLE_SOUND, false);
     }
 
     private Boolean getLastSavedOwnBibleTextCheckBoxState(){
-        return sharedPreferences.getBoolean("keyPrintYouText", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_PRINT_YOU_TEXT, false);
     }
 
     private String getOwnBibleText(){
         // Returns the in-memory text if one is set; the saved text is read only while the field is
         // still null.
-        return ownBibleText == null ? sharedPreferences.getString("keyPrintYouTextSavedText", "") : ownBibleText;
+        return ownBibleText == null ? sharedPreferences.getString(KeySP.KEY_PRINT_YOU_TEXT_SAVED_TEXT, "") : ownBibleText;
     }
 
     @Override
@@ -280,40 +282,40 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     }
 
     public Boolean getUseRoundCorner(){
-        return useRoundCorner == null ? sharedPreferences.getBoolean("keyRoundCorners", true) : useRoundCorner;
+        return useRoundCorner == null ? sharedPreferences.getBoolean(KeySP.KEY_ROUND_CORNERS, true) : useRoundCorner;
     }
 
     private int getBackgroundColor() {
         // The value 0 means not loaded yet. A stored colour of 0 (fully transparent black) would
         // therefore be re-read from preferences rather than kept.
-        return backgroundColor == 0 ? sharedPreferences.getInt("color_background" + widgetID, Color.parseColor("#AA582702")) : backgroundColor;
+        return backgroundColor == 0 ? sharedPreferences.getInt(KeySP.KEY_BACKGROUND_COLOR + widgetID, Color.parseColor(DefaultValuesSP.DEFAULT_COLOR_BACKGROUND)) : backgroundColor;
     }
 
     public String getSelectedPhotoUri() {
-        return photoUri == null ? sharedPreferences.getString("uri_image", null) : photoUri;
+        return photoUri == null ? sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null) : photoUri;
     }
 
     public void removeSelectedUri() {
-        sharedPreferences.edit().remove("uri_image").apply();
+        sharedPreferences.edit().remove(KeySP.KEY_URI_IMAGE).apply();
         photoUri = null;
     }
 
     private int getTextColor() {
-        return textColor == 0 ? sharedPreferences.getInt("color_text" + widgetID, Color.parseColor("#FFFFFFFF")) : textColor;
+        return textColor == 0 ? sharedPreferences.getInt(KeySP.KEY_TEXT_COLOR + widgetID, Color.parseColor(DefaultValuesSP.DEFAULT_COLOR_TEXT)) : textColor;
     }
 
     private int getTextSizeAdapterPosition() {
         // Position 0 is treated as unset, so choosing the first size before loading would be
         // overridden by the stored value.
-        return textSizeAdapterPosition == 0 ? sharedPreferences.getInt("selectedTextSizePosition", 2) : textSizeAdapterPosition;
+        return textSizeAdapterPosition == 0 ? sharedPreferences.getInt(KeySP.SELECTED_TEXT_SIZE_POSITION, DefaultValuesSP.DEFAULT_TEXT_SIZE_POSITION) : textSizeAdapterPosition;
     }
 
     private int getTextSize(){
-        return textSize == 0 ? sharedPreferences.getInt("textSize", 14) : textSize;
+        return textSize == 0 ? sharedPreferences.getInt(KeySP.TEXT_SIZE, DefaultValuesSP.DEFAULT_TEXT_SIZE) : textSize;
     }
 
     private Boolean getShowBibleVerseCheckboxState(){
-        return sharedPreferences.getBoolean("hidePlace", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_HIDE_PLACE, false);
     }
 
 
@@ -370,7 +372,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      * seen without reloading the presenter.
      */
     private boolean isDownloadData() {
-        return sharedPreferences.getBoolean("isDownloadData", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_IS_DOWNLOAD_VERSE_DATA, false);
     }
 
     /**
@@ -382,9 +384,9 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
             if (!isDownloadData()) {
                 startDownloadData();
             } else {
-                String downloadUrl = sharedPreferences.getString("remember_key_download_url",
+                String downloadUrl = sharedPreferences.getString(KeySP.REMEMBER_KEY_DOWNLOAD_URL,
                         "http://bibledata.example/api/bverse/first_year_russian_sinod.php");
-                String rememberDownloadUrl = sharedPreferences.getString("key_download_url",
+                String rememberDownloadUrl = sharedPreferences.getString(KeySP.KEY_DOWNLOAD_URL,
                         "http://bibledata.example/api/bverse/first_year_russian_sinod.php");
 
                 if (downloadUrl.equals(rememberDownloadUrl)) {
@@ -438,16 +440,16 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
             getViewState().setActivityResult(Activity.RESULT_CANCELED);
             getViewState().finishView();
         } else {
-            sharedPreferences.edit().putBoolean("keyRoundCorners", useRoundCorner).commit();
-            sharedPreferences.edit().putInt("color_background" + widgetID, backgroundColor).commit();
-            sharedPreferences.edit().putBoolean("transparentCheckbox", useTransparentBackground).commit();
-            sharedPreferences.edit().putBoolean("is_checked", useImageBackground).commit();
-            sharedPreferences.edit().putString("uri_image", photoUri).commit();
-            sharedPreferences.edit().putInt("color_text" + widgetID, textColor).commit();
-            sharedPreferences.edit().putInt("selectedTextSizePosition", textSizeAdapterPosition).commit();
-            sharedPreferences.edit().putInt("textSize", textSize).commit();
-            sharedPreferences.edit().putBoolean("verseTextAllCups", isUppercaseText).commit();
-            sharedPreferences.edit().putBoolean("hidePlace", isShowLinkVerse).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_ROUND_CORNERS, useRoundCorner).commit();
+            sharedPreferences.edit().putInt(KeySP.KEY_BACKGROUND_COLOR + widgetID, backgroundColor).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_IS_CHECKED_TRANSPARENT_BACKGROUND, useTransparentBackground).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, useImageBackground).commit();
+            sharedPreferences.edit().putString(KeySP.KEY_URI_IMAGE, photoUri).commit();
+            sharedPreferences.edit().putInt(KeySP.KEY_TEXT_COLOR + widgetID, textColor).commit();
+            sharedPreferences.edit().putInt(KeySP.SELECTED_TEXT_SIZE_POSITION, textSizeAdapterPosition).commit();
+            sharedPreferences.edit().putInt(KeySP.TEXT_SIZE, textSize).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_VERSE_ALL_CUPS, isUppercaseText).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_HIDE_PLACE, isShowLinkVerse).commit();
             // An enabled but empty own text aborts saving; the settings committed above are
             // already stored and the screen stays open.
             if (ownBibleTextCheckboxState) {
@@ -455,19 +457,19 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
                     getViewState().showSnackbar(context.getString(R.string.empty_you_verse_text));
                     return;
                 } else {
-                    sharedPreferences.edit().putBoolean("keyPrintYouText", true).commit();
-                    sharedPreferences.edit().putString("keyPrintYouTextSavedText", ownBibleText).commit();
+                    sharedPreferences.edit().putBoolean(KeySP.KEY_PRINT_YOU_TEXT, true).commit();
+                    sharedPreferences.edit().putString(KeySP.KEY_PRINT_YOU_TEXT_SAVED_TEXT, ownBibleText).commit();
                 }
             } else {
-                sharedPreferences.edit().putBoolean("keyPrintYouText", false).commit();
-                sharedPreferences.edit().putString("keyPrintYouTextSavedText", ownBibleText).commit();
+                sharedPreferences.edit().putBoolean(KeySP.KEY_PRINT_YOU_TEXT, false).commit();
+                sharedPreferences.edit().putString(KeySP.KEY_PRINT_YOU_TEXT_SAVED_TEXT, ownBibleText).commit();
             }
-            sharedPreferences.edit().putBoolean("is_checked_notif", showNotification).commit();
-            sharedPreferences.edit().putBoolean("iconSharedHideOrShow", hideSharedIcon).commit();
-            sharedPreferences.edit().putBoolean("iconHideMenu", hideMenuIcon).commit();
-            sharedPreferences.edit().putBoolean("keyEnableSound", useSound).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_NOTIFICATION, showNotification).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_SHARED_ICON, hideSharedIcon).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_HIDE_MENU, hideMenuIcon).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_ENABLE_SOUND, useSound).commit();
 
-            sharedPreferences.edit().putBoolean("autoUpdateVerse", useAutoUpdate).commit();
+            sharedPreferences.edit().putBoolean(KeySP.KEY_AUTO_UPDATE_VERSE, useAutoUpdate).commit();
             boolean needUpdateWidget = false;
             if (useAutoUpdate) {
 
@@ -475,7 +477,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
 
                 // The fixed fallback id marks "no work saved yet". It is rejected in the check
                 // below, so it always leads to new work being created.
-                String workId = sharedPreferences.getString("workIsActive2", "22222222-2222-22fb-af22-fc2222222b22");
+                String workId = sharedPreferences.getString(KeySP.KEY_WORK_IS_ACTIVE2, "22222222-2222-22fb-af22-fc2222222b22");
                 workInfoId = UUID.fromString(workId);
 
                 WorkInfo workInfo = null;
@@ -546,18 +548,18 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      * the interval that was actually scheduled.
      */
     private void createUniquePeriodicWork(){
-        sharedPreferences.edit().putInt("periodicUpdateIndex", periodicUpdateSelectedIndex).commit();
-        sharedPreferences.edit().putLong("periodicUpdate", periodicUpdateSelectedTime).commit();
+        sharedPreferences.edit().putInt(KeySP.PERIODIC_UPDATE_INDEX, periodicUpdateSelectedIndex).commit();
+        sharedPreferences.edit().putLong(KeySP.PERIODIC_UPDATE_TIME, periodicUpdateSelectedTime).commit();
 
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(WorkUpdateWidgetData.class,
                 periodicUpdateSelectedTime,
                 TimeUnit.MILLISECONDS)
-                .setInputData(new Data.Builder().putInt("keyWidgetId", widgetID).build())
+                .setInputData(new Data.Builder().putInt(KeySP.KEY_WIDGET_ID, widgetID).build())
                 .setInitialDelay(2, TimeUnit.SECONDS)
                 .build();
         Log.d("myLog", "createUniquePeriodicWork id = " + workRequest.getId());
         //записываем данные работы на будущее, необходимо на всякий случай, если нужно будет отменить работу
-        sharedPreferences.edit().putString("workIsActive2", workRequest.getId().toString()).commit();
+        sharedPreferences.edit().putString(KeySP.KEY_WORK_IS_ACTIVE2, workRequest.getId().toString()).commit();
 
         // REPLACE swaps any existing work under this widget's unique name for the new request.
         workManager.enqueueUniquePeriodicWork("PeriodicWorkTag" + widgetID, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
@@ -571,7 +573,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
         Intent intent = new Intent(context, Widget.class);
         intent.setAction("forcedUpdateWidget");
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        intent.putExtra("keyWidgetId", widgetId);
+        intent.putExtra(KeySP.KEY_WIDGET_ID, widgetId);
         context.sendBroadcast(intent);
     }
 
@@ -624,25 +626,25 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
 
         switch (position) {
             case 0:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_russian_sinod.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_russian_sinod.php").commit();
                 break;
             case 1:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_russian_sovremenniy.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_russian_sovremenniy.php").commit();
                 break;
             case 2:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_english.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_english.php").commit();
                 break;
             case 3:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_english_iakov_translate.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_english_iakov_translate.php").commit();
                 break;
             case 4:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_german.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_german.php").commit();
                 break;
             case 5:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_french.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_french.php").commit();
                 break;
             case 6:
-                sharedPreferences.edit().putString("key_download_url", "http://bibledata.example/api/bverse/first_year_spanish.php").commit();
+                sharedPreferences.edit().putString(KeySP.KEY_DOWNLOAD_URL, "http://bibledata.example/api/bverse/first_year_spanish.php").commit();
                 break;
 
         }
@@ -650,31 +652,31 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
     }
 
     private boolean getImageCheckBoxState() {
-        return useImageBackground == null ? sharedPreferences.getBoolean("is_checked", true) : useImageBackground;
+        return useImageBackground == null ? sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, true) : useImageBackground;
     }
 
     private boolean getTransparentCheckBoxState() {
-        return useTransparentBackground == null ? sharedPreferences.getBoolean("transparentCheckbox", false) : useTransparentBackground;
+        return useTransparentBackground == null ? sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_TRANSPARENT_BACKGROUND, false) : useTransparentBackground;
     }
 
     private boolean getNotificationCheckBoxState() {
-        return sharedPreferences.getBoolean("is_checked_notif", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_NOTIFICATION, false);
     }
 
     private boolean getVerseUppercaseCheckBoxState() {
-        return sharedPreferences.getBoolean("verseTextAllCups", true);
+        return sharedPreferences.getBoolean(KeySP.KEY_VERSE_ALL_CUPS, true);
     }
 
     private boolean getSharedCheckBoxState() {
-        return sharedPreferences.getBoolean("iconSharedHideOrShow", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_SHARED_ICON, false);
     }
 
     private boolean getHideMenuCheckBoxState() {
-        return sharedPreferences.getBoolean("iconHideMenu", false);
+        return sharedPreferences.getBoolean(KeySP.KEY_HIDE_MENU, false);
     }
 
     private boolean getAutoUpdateCheckboxState(){
-        return sharedPreferences.getBoolean("autoUpdateVerse", true);
+        return sharedPreferences.getBoolean(KeySP.KEY_AUTO_UPDATE_VERSE, true);
     }
 
     public void onClickMenuItemAboutUs() {
@@ -696,7 +698,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
         if (isCheckedImageCheckBox) {
             getViewState().showSnackbar(context.getString(R.string.check_box_ban));
         } else {
-            boolean isPhotoExist = sharedPreferences.getString("uri_image", null) != null;
+            boolean isPhotoExist = sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null) != null;
             if (isPhotoExist) {
                 getViewState().showSnackbar(context.getString(R.string.clear_button_click));
             } else {
@@ -742,7 +744,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      * database is named by the widget id.
      */
     public CharSequence getTextVerse() {
-        Long id = sharedPreferences.getLong("id", 1);
+        Long id = sharedPreferences.getLong(KeySP.KEY_ID, DefaultValuesSP.DEFAULT_ID);
         String verse, place;
 
         if (realm != null){
@@ -875,15 +877,15 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      */
     public void checkRate() {
 
-        int countOpenApplication = sharedPreferences.getInt("countOpenApplication", 0);
+        int countOpenApplication = sharedPreferences.getInt(KeySP.COUNT_OPEN_APP, 0);
         boolean isShowDialog = false;
 
         if (countOpenApplication >= 5) {
             isShowDialog = true;
         }
-        sharedPreferences.edit().putInt("countOpenApplication", ++countOpenApplication).apply();
+        sharedPreferences.edit().putInt(KeySP.COUNT_OPEN_APP, ++countOpenApplication).apply();
 
-        boolean isDontShowRateDialog = sharedPreferences.getBoolean("doNotDisturb", false);
+        boolean isDontShowRateDialog = sharedPreferences.getBoolean(KeySP.KEY_DO_NOT_DISTURB, false);
 
         if (isDontShowRateDialog) {
             return;
@@ -908,18 +910,18 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
-        sharedPreferences.edit().putBoolean("doNotDisturb", true).apply();
+        sharedPreferences.edit().putBoolean(KeySP.KEY_DO_NOT_DISTURB, true).apply();
     }
 
     /**
      * Resetting the counter postpones the dialog by another five opens.
      */
     public void rateDialogLetterButtonOnClick() {
-        sharedPreferences.edit().putInt("countOpenApplication", 0).apply();
+        sharedPreferences.edit().putInt(KeySP.COUNT_OPEN_APP, 0).apply();
     }
 
     public void rateDialogNewerButtonOnClick() {
-        sharedPreferences.edit().putBoolean("doNotDisturb", true).apply();
+        sharedPreferences.edit().putBoolean(KeySP.KEY_DO_NOT_DISTURB, true).apply();
     }
 
     /**

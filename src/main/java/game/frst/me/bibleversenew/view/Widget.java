@@ -28,6 +28,8 @@ import androidx.work.WorkManager;
 
 import game.frst.me.bibleversenew.R;
 import game.frst.me.bibleversenew.application.WidgetApp;
+import game.frst.me.bibleversenew.model.constant.DefaultValuesSP;
+import game.frst.me.bibleversenew.model.constant.KeySP;
 import game.frst.me.bibleversenew.model.database.VerseTable;
 import game.frst.me.bibleversenew.model.helpers.ImageWidgetHelpers;
 import game.frst.me.bibleversenew.model.helpers.NotificationHelper;
@@ -69,16 +71,16 @@ public class Widget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
 
-        Log.d("myLog", "onReceive selectedId  = " + intent.getIntExtra("keyWidgetId", 0));
+        Log.d("myLog", "onReceive selectedId  = " + intent.getIntExtra(KeySP.KEY_WIDGET_ID, 0));
 
         // Calls getAction() with no null check, so a broadcast without an action throws here;
         // super.onReceive has already dispatched the standard widget actions.
         if (intent.getAction().equals(MANUAL_UPDATE_WIDGET)) {
-            int widgetId = intent.getIntExtra("keyWidgetId", 0);
+            int widgetId = intent.getIntExtra(KeySP.KEY_WIDGET_ID, 0);
             Log.d("myLog", "MANUAL_UPDATE_WIDGET widgetId  = " + widgetId);
 
             Data source = new Data.Builder()
-                    .putInt("keyWidgetId", widgetId)
+                    .putInt(KeySP.KEY_WIDGET_ID, widgetId)
                     .build();
 
             OneTimeWorkRequest myUpdateWidgetWorkRequest = new OneTimeWorkRequest
@@ -95,7 +97,7 @@ public class Widget extends AppWidgetProvider {
         if(intent.getAction().equals(FORCED_UPDATE_WIDGET)){
             // Redraws from stored preferences only, without enqueuing work; a missing id extra
             // falls back to 0.
-            forcedUpdateWidget(intent.getIntExtra("keyWidgetId", 0));
+            forcedUpdateWidget(intent.getIntExtra(KeySP.KEY_WIDGET_ID, 0));
         }
 
     }
@@ -151,11 +153,11 @@ public class Widget extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 
         //TODO Создаем переменную для проверки перелистывания стихов, для воспроизведения звука
-        long currentIdVerse = sharedPreferences.getLong("id", 1);
-        long previousIdVerse = sharedPreferences.getLong("previousVerseId", 1);
+        long currentIdVerse = sharedPreferences.getLong(KeySP.KEY_ID, DefaultValuesSP.DEFAULT_ID);
+        long previousIdVerse = sharedPreferences.getLong(KeySP.PREVIOUS_VERSE_ID, DefaultValuesSP.DEFAULT_ID);
 
         //TODO Проверяем настройки включения звука
-        boolean booleanSoundVerse = sharedPreferences.getBoolean("keyEnableSound", false);
+        boolean booleanSoundVerse = sharedPreferences.getBoolean(KeySP.KEY_ENABLE_SOUND, false);
 
         // Sound plays only when the stored id changed since the last render, so a resize or
         // options redraw stays silent.
@@ -175,7 +177,7 @@ public class Widget extends AppWidgetProvider {
 
         // Written after the comparison, so the next render compares against this verse; reordering
         // would suppress the sound.
-        sharedPreferences.edit().putLong("previousVerseId", currentIdVerse).apply();
+        sharedPreferences.edit().putLong(KeySP.PREVIOUS_VERSE_ID, currentIdVerse).apply();
 
         Intent intent = new Intent(context, SettingWidget.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
@@ -190,7 +192,7 @@ public class Widget extends AppWidgetProvider {
         if (minHeigth <= MIN_WIDGET_HEIGHT) {
             remoteViews.setOnClickPendingIntent(R.id.relative_layout, intentMenuSetting);
             remoteViews.setOnClickPendingIntent(R.id.mock_setting, null);
-        } else  if(sharedPreferences.getBoolean("iconHideMenu", false)){
+        } else  if(sharedPreferences.getBoolean(KeySP.KEY_HIDE_MENU, false)){
             remoteViews.setOnClickPendingIntent(R.id.relative_layout, intentMenuSetting);
             remoteViews.setOnClickPendingIntent(R.id.mock_setting, null);
         } else {
@@ -209,7 +211,7 @@ public class Widget extends AppWidgetProvider {
         remoteViews.setOnClickPendingIntent(R.id.shared_button_widget, intentShare);
         //TODO [Share button end newActivity]
 
-        if (sharedPreferences.getBoolean("keyRoundCorners", true) &&
+        if (sharedPreferences.getBoolean(KeySP.KEY_ROUND_CORNERS, true) &&
                 android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             //TODO START ROUNDED CORNER IMAGE
             remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", Color.TRANSPARENT);
@@ -231,7 +233,7 @@ public class Widget extends AppWidgetProvider {
 
             // is_checked selects a bundled drawable; otherwise a user image URI, then
             // transparency, then a plain color are tried in that order.
-            if (sharedPreferences.getBoolean("is_checked", true)) {
+            if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, true)) {
                 // The compact layout draws a flat translucent fill instead of decoding an image.
                 if (minHeigth <= MIN_WIDGET_HEIGHT) {
                     int colorBackground = Color.parseColor("#20070707");
@@ -239,7 +241,7 @@ public class Widget extends AppWidgetProvider {
                             imageWidgetHelpers.getRoundedCornerBackgroundColor(colorBackground, heightAndWidth);
                     remoteViews.setImageViewBitmap(R.id.image_view, roundedCornerBackgroundColor);
                 } else {
-                    int img = sharedPreferences.getInt("id_image", R.drawable.image_99);
+                    int img = sharedPreferences.getInt(KeySP.KEY_ID_IMAGE, R.drawable.image_99);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), img);
 
                     Bitmap backImg =
@@ -250,7 +252,7 @@ public class Widget extends AppWidgetProvider {
                     }
                 }
             } else {
-                String uriPath = sharedPreferences.getString("uri_image", null);
+                String uriPath = sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null);
 
                 if (uriPath != null) {
                     if (minHeigth <= MIN_WIDGET_HEIGHT) {
@@ -278,7 +280,7 @@ public class Widget extends AppWidgetProvider {
                             remoteViews.setImageViewBitmap(R.id.image_view, backImg);
                         }
                     }
-                } else if (sharedPreferences.getBoolean("transparentCheckbox", false)) {
+                } else if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_TRANSPARENT_BACKGROUND, false)) {
                     int colorBackground = Color.parseColor("#00FFFFFF");
 
                     Bitmap backImg =
@@ -287,7 +289,7 @@ public class Widget extends AppWidgetProvider {
                 } else {
                     // The color key carries the widget id as a suffix even though the file is
                     // already per widget, so writers must use the same suffixed key.
-                    int colorBackground = sharedPreferences.getInt("color_background" + idWidget, Color.parseColor("#AA582702"));
+                    int colorBackground = sharedPreferences.getInt(KeySP.KEY_BACKGROUND_COLOR + idWidget, Color.parseColor(DefaultValuesSP.DEFAULT_COLOR_BACKGROUND));
                     Bitmap backImg =
                             imageWidgetHelpers.getRoundedCornerBackgroundColor(colorBackground, heightAndWidth);
                     remoteViews.setImageViewBitmap(R.id.image_view, backImg);
@@ -300,13 +302,13 @@ public class Widget extends AppWidgetProvider {
             remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.VISIBLE);
             remoteViews.setViewPadding(R.id.image_view, 0, 0, 0, 0);
 
-            if (sharedPreferences.getBoolean("is_checked", true)) {
+            if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, true)) {
                 if (minHeigth <= MIN_WIDGET_HEIGHT) {
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
                     int colorBackground = Color.parseColor("#20070707");
                     remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", colorBackground);
                 } else {
-                    int img = sharedPreferences.getInt("id_image", R.drawable.image_99);
+                    int img = sharedPreferences.getInt(KeySP.KEY_ID_IMAGE, R.drawable.image_99);
                     remoteViews.setImageViewBitmap(R.id.image_view_center_crop,
                             BitmapFactory.decodeResource(context.getResources(), img));
 
@@ -314,7 +316,7 @@ public class Widget extends AppWidgetProvider {
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.VISIBLE);
                 }
             } else {
-                String uriPath = sharedPreferences.getString("uri_image", null);
+                String uriPath = sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null);
 
                 if (uriPath != null) {
                     if (minHeigth <= MIN_WIDGET_HEIGHT) {
@@ -340,25 +342,25 @@ public class Widget extends AppWidgetProvider {
                         remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", Color.TRANSPARENT);
                         remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.VISIBLE);
                     }
-                } else if (sharedPreferences.getBoolean("transparentCheckbox", false)) {
+                } else if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_TRANSPARENT_BACKGROUND, false)) {
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
                     int colorBackground = Color.parseColor("#00FFFFFF");
                     remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", colorBackground);
                 } else {
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
-                    int colorBackground = sharedPreferences.getInt("color_background" + idWidget, Color.parseColor("#AA582702"));
+                    int colorBackground = sharedPreferences.getInt(KeySP.KEY_BACKGROUND_COLOR + idWidget, Color.parseColor(DefaultValuesSP.DEFAULT_COLOR_BACKGROUND));
                     remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", colorBackground);
                 }
             }
         }
         //TODO END RECTANGLE IMAGE
 
-        int textColor = sharedPreferences.getInt("color_text" + idWidget, Color.parseColor("#FFFFFFFF"));
+        int textColor = sharedPreferences.getInt(KeySP.KEY_TEXT_COLOR + idWidget, Color.parseColor(DefaultValuesSP.DEFAULT_COLOR_TEXT));
         remoteViews.setInt(R.id.tv, "setTextColor", textColor);
         remoteViews.setInt(R.id.text_view_place, "setTextColor", textColor);
 
         // Stored as an int but sent as sp; the default is 14 sp.
-        float textSize = sharedPreferences.getInt("textSize", 14);
+        float textSize = sharedPreferences.getInt(KeySP.TEXT_SIZE, DefaultValuesSP.DEFAULT_TEXT_SIZE);
         remoteViews.setTextViewTextSize(R.id.tv, TypedValue.COMPLEX_UNIT_SP, textSize);
         remoteViews.setTextViewTextSize(R.id.text_view_place, TypedValue.COMPLEX_UNIT_SP, textSize);
 
@@ -368,12 +370,12 @@ public class Widget extends AppWidgetProvider {
         String message1 = "";
 
         // User-entered text replaces the database verse and leaves the place empty.
-        if (sharedPreferences.getBoolean("keyPrintYouText", false)) {
-            textForWidget = sharedPreferences.getString("keyPrintYouTextSavedText", "");
+        if (sharedPreferences.getBoolean(KeySP.KEY_PRINT_YOU_TEXT, false)) {
+            textForWidget = sharedPreferences.getString(KeySP.KEY_PRINT_YOU_TEXT_SAVED_TEXT, "");
             verseAndPlace = new String[]{textForWidget, message1};
             place = "";
         } else {
-            long idVerse = sharedPreferences.getLong("id", 1);
+            long idVerse = sharedPreferences.getLong(KeySP.KEY_ID, DefaultValuesSP.DEFAULT_ID);
             verseAndPlace = getTextForWidget(context, idVerse, idWidget);
 
             textForWidget = verseAndPlace[VERSE_TEXT];
@@ -384,7 +386,7 @@ public class Widget extends AppWidgetProvider {
         if (minHeigth <= MIN_WIDGET_HEIGHT) {
             remoteViews.setTextViewText(R.id.tv, textForWidget);
         } else {
-            if (sharedPreferences.getBoolean("verseTextAllCups", true)) {
+            if (sharedPreferences.getBoolean(KeySP.KEY_VERSE_ALL_CUPS, true)) {
                 remoteViews.setTextViewText(R.id.tv, textForWidget.toUpperCase(Locale.getDefault()));
             } else {
                 remoteViews.setTextViewText(R.id.tv, textForWidget);
@@ -393,14 +395,14 @@ public class Widget extends AppWidgetProvider {
         remoteViews.setTextViewText(R.id.text_view_place, place);
 
         // Despite its name, true (the default) shows the place line.
-        if (sharedPreferences.getBoolean("hidePlace", true)) {
+        if (sharedPreferences.getBoolean(KeySP.KEY_HIDE_PLACE, true)) {
             remoteViews.setInt(R.id.text_view_place, "setVisibility", View.VISIBLE);
         } else {
             remoteViews.setInt(R.id.text_view_place, "setVisibility", View.GONE);
         }
 
         //TODO Notification START
-        boolean isChecked = sharedPreferences.getBoolean("is_checked_notif", false);
+        boolean isChecked = sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_NOTIFICATION, false);
         if (isChecked) {
             // The notification is refreshed on every redraw, so turning the option off removes it
             // on the next redraw.
@@ -413,13 +415,13 @@ public class Widget extends AppWidgetProvider {
         if (minHeigth <= MIN_WIDGET_HEIGHT) {
             remoteViews.setInt(R.id.shared_layout, "setVisibility", View.GONE);
         } else {
-            boolean iconSharedHideOrShow = sharedPreferences.getBoolean("iconSharedHideOrShow", false);
+            boolean iconSharedHideOrShow = sharedPreferences.getBoolean(KeySP.KEY_SHARED_ICON, false);
             if (iconSharedHideOrShow) {
                 remoteViews.setInt(R.id.shared_layout, "setVisibility", View.GONE);
             } else {
                 remoteViews.setInt(R.id.shared_layout, "setVisibility", View.VISIBLE);
 
-                boolean iconLike = sharedPreferences.getBoolean("is_like", false);
+                boolean iconLike = sharedPreferences.getBoolean(KeySP.IS_LIKE, false);
 
                 if (!iconLike) {
                     remoteViews.setImageViewResource(R.id.shared_button_widget, R.drawable.ic_like);
@@ -433,7 +435,7 @@ public class Widget extends AppWidgetProvider {
             remoteViews.setInt(R.id.menu_icon, "setVisibility", View.GONE);
             remoteViews.setInt(R.id.mock_setting, "setVisibility", View.GONE);
         } else {
-            boolean iconMenuHideOrShow = sharedPreferences.getBoolean("iconHideMenu", false);
+            boolean iconMenuHideOrShow = sharedPreferences.getBoolean(KeySP.KEY_HIDE_MENU, false);
             if (iconMenuHideOrShow) {
                 remoteViews.setInt(R.id.menu_icon, "setVisibility", View.GONE);
                 remoteViews.setInt(R.id.mock_setting, "setVisibility", View.GONE);
@@ -443,7 +445,7 @@ public class Widget extends AppWidgetProvider {
             }
         }
 
-        boolean autoUpdateVerse = sharedPreferences.getBoolean("autoUpdateVerse", true);
+        boolean autoUpdateVerse = sharedPreferences.getBoolean(KeySP.KEY_AUTO_UPDATE_VERSE, true);
         if (autoUpdateVerse) {
             // The manual refresh button appears only when auto-update is off.
             remoteViews.setInt(R.id.update_text_button, "setVisibility", View.GONE);
@@ -455,7 +457,7 @@ public class Widget extends AppWidgetProvider {
             intentForManualUpdateWidget.setAction(MANUAL_UPDATE_WIDGET);
             // Lets the broadcast reach the app even when it is in the stopped state.
             intentForManualUpdateWidget.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            intentForManualUpdateWidget.putExtra("keyWidgetId", idWidget);
+            intentForManualUpdateWidget.putExtra(KeySP.KEY_WIDGET_ID, idWidget);
 
             Log.d("myLog", "getWidgetView appWidgetId = " + idWidget);
 

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import game.frst.me.bibleversenew.application.WidgetApp;
+import game.frst.me.bibleversenew.model.constant.KeySP;
 import game.frst.me.bibleversenew.model.database.VerseTable;
 import game.frst.me.bibleversenew.model.helpers.JsonHelper;
 import game.frst.me.bibleversenew.model.helpers.NetHelper;
@@ -94,7 +95,7 @@ public class DownloadService extends Service {
       try {
         // The stored "key_download_url" wins; the literal is used only when that key is absent.
         jsonString = netHelper.getStringFromUrl(
-            sharedPreferences.getString("key_download_url",
+            sharedPreferences.getString(KeySP.KEY_DOWNLOAD_URL,
                 "http://bverse-api.example/api/bverse/first_year_russian_sinod.php"));
       }
       // Если произошла ошибка обработки, то возвращаем её в главный поток, через Listener и завершаем
@@ -128,13 +129,13 @@ public class DownloadService extends Service {
           // Обновляем SharedPreference, что бы в MainFragment убрать ProgressBar и на главном
           // экране показать наш стих
           sharedPreferences.edit()
-              .putBoolean("isDownloadData", true).commit();
+              .putBoolean(KeySP.KEY_IS_DOWNLOAD_VERSE_DATA, true).commit();
 
           // Так же обновим значение ключа для сравнения в MainFragment и SettingsFragment - значит
           // что установлена последняя версия проповеди
           sharedPreferences.edit()
-              .putString("remember_key_download_url", sharedPreferences
-                  .getString("key_download_url",
+              .putString(KeySP.REMEMBER_KEY_DOWNLOAD_URL, sharedPreferences
+                  .getString(KeySP.KEY_DOWNLOAD_URL,
                       "http://bverse-api.example/api/bverse/first_year_russian_sinod.php")).commit();
 
           // И наконец возвращаем реультат в главный поток, через Listener

@@ -13,6 +13,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import game.frst.me.bibleversenew.application.WidgetApp;
+import game.frst.me.bibleversenew.model.constant.DefaultValuesSP;
+import game.frst.me.bibleversenew.model.constant.KeySP;
 import game.frst.me.bibleversenew.view.Widget;
 
 import java.util.Random;
@@ -38,7 +40,7 @@ public class WorkUpdateWidgetData extends Worker {
         SharedPreferences spWorkManager = context.getSharedPreferences("workManagerAppPref", Context.MODE_PRIVATE);
         // A missing "keyWidgetId" yields INVALID_APPWIDGET_ID, which selects the lookup branch
         // below.
-        int newWidgetId = getInputData().getInt("keyWidgetId", INVALID_APPWIDGET_ID);
+        int newWidgetId = getInputData().getInt(KeySP.KEY_WIDGET_ID, INVALID_APPWIDGET_ID);
         Log.d("myLog", "doWork() widgetId = " + newWidgetId);
 
         // Если во входных данных работы передан идентификатор виджета (значение отличается
@@ -81,7 +83,7 @@ public class WorkUpdateWidgetData extends Worker {
         Intent intent = new Intent(context, Widget.class);
         intent.setAction("forcedUpdateWidget");
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        intent.putExtra("keyWidgetId", newWidgetId);
+        intent.putExtra(KeySP.KEY_WIDGET_ID, newWidgetId);
 
         context.sendBroadcast(intent);
     }
@@ -97,16 +99,16 @@ public class WorkUpdateWidgetData extends Worker {
         SharedPreferences spActivity = context.getSharedPreferences(WidgetApp.getPreferencesKey(widgetId), Context.MODE_PRIVATE);
 
         // Формируем шаблон на котором будут базироваться все остальные данные
-        long newID = spActivity.getLong("id", 1) + 1;
+        long newID = spActivity.getLong(KeySP.KEY_ID, DefaultValuesSP.DEFAULT_ID) + 1;
 
         // Keeps "id" in the range 1..365: a stored 365 gives 366 here and wraps to 1; an absent
         // value starts at 2.
         if (newID > 365) {
-            spActivity.edit().putLong("id", 1).commit();
+            spActivity.edit().putLong(KeySP.KEY_ID, 1).commit();
             newID = 1;
         }
 
-        spActivity.edit().putLong("id", newID).commit();
+        spActivity.edit().putLong(KeySP.KEY_ID, newID).commit();
 
         // Seeded from the clock, so two runs in the same millisecond pick the same image.
         Random random = new Random(System.currentTimeMillis());
@@ -116,8 +118,8 @@ public class WorkUpdateWidgetData extends Worker {
         // getIdentifier returns 0 when no drawable of that name exists, and that 0 is stored as
         // is.
         int idImage = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-        spActivity.edit().putInt("id_image", idImage).commit();
-        spActivity.edit().putBoolean("is_like", false).commit();
+        spActivity.edit().putInt(KeySP.KEY_ID_IMAGE, idImage).commit();
+        spActivity.edit().putBoolean(KeySP.IS_LIKE, false).commit();
 
     }
 }
