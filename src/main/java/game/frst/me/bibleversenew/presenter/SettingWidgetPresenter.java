@@ -540,7 +540,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      * schedule.
      */
     private void cancelUniqueWork(){
-        workManager.cancelUniqueWork("PeriodicWorkTag" + widgetID);
+        workManager.cancelUniqueWork(WorkUpdateWidgetData.TAG + widgetID);
     }
 
     /**
@@ -562,7 +562,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
         sharedPreferences.edit().putString(KeySP.KEY_WORK_IS_ACTIVE2, workRequest.getId().toString()).commit();
 
         // REPLACE swaps any existing work under this widget's unique name for the new request.
-        workManager.enqueueUniquePeriodicWork("PeriodicWorkTag" + widgetID, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+        workManager.enqueueUniquePeriodicWork(WorkUpdateWidgetData.TAG + widgetID, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
     }
 
     /**
@@ -571,7 +571,7 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
      */
     public void updateWidget(int widgetId) {
         Intent intent = new Intent(context, Widget.class);
-        intent.setAction("forcedUpdateWidget");
+        intent.setAction(Widget.FORCED_UPDATE_WIDGET);
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra(KeySP.KEY_WIDGET_ID, widgetId);
         context.sendBroadcast(intent);

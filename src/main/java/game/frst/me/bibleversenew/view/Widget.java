@@ -34,6 +34,7 @@ import game.frst.me.bibleversenew.model.database.VerseTable;
 import game.frst.me.bibleversenew.model.helpers.ImageWidgetHelpers;
 import game.frst.me.bibleversenew.model.helpers.NotificationHelper;
 import game.frst.me.bibleversenew.model.work.WorkUpdateWidgetData;
+import game.frst.me.bibleversenew.presenter.SettingWidgetPresenter;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -90,7 +91,7 @@ public class Widget extends AppWidgetProvider {
 
             // Same unique name that onDeleted cancels; with REPLACE, a second tap before the first
             // run finishes replaces the pending request instead of queueing a duplicate.
-            String workID = "PeriodicWorkTag" + widgetId;
+            String workID = WorkUpdateWidgetData.TAG + widgetId;
             workManager.enqueueUniqueWork(workID, ExistingWorkPolicy.REPLACE, myUpdateWidgetWorkRequest);
         }
 
@@ -203,7 +204,7 @@ public class Widget extends AppWidgetProvider {
         //TODO [Share button start newActivity]
         Intent intentShared = new Intent(context, SettingWidget.class);
         intentShared.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, idWidget);
-        intentShared.putExtra("SettingWidgetPresenterShareKey", true);
+        intentShared.putExtra(SettingWidgetPresenter.SHARED_KEY, true);
 
         //TODO [share_button START ACTIVITY]
         PendingIntent intentShare = PendingIntent.getActivity(context, idWidget, intentShared, PendingIntent.FLAG_IMMUTABLE);
@@ -541,7 +542,7 @@ public class Widget extends AppWidgetProvider {
             Log.d("myLog", "onDeleted idWidget = " + idWidget);
 
             //TODO REMOVE WORK MANAGER BY TAG
-            workManager.cancelUniqueWork("PeriodicWorkTag" + idWidget);
+            workManager.cancelUniqueWork(WorkUpdateWidgetData.TAG + idWidget);
 
             //TODO REMOVE SHARED PREFERENCES
             removeSharedPreferencesData(context, idWidget);

@@ -81,7 +81,7 @@ public class WorkUpdateWidgetData extends Worker {
      */
     synchronized private void sendUpdateWidgetBroadcast(int newWidgetId) {
         Intent intent = new Intent(context, Widget.class);
-        intent.setAction("forcedUpdateWidget");
+        intent.setAction(Widget.FORCED_UPDATE_WIDGET);
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra(KeySP.KEY_WIDGET_ID, newWidgetId);
 
