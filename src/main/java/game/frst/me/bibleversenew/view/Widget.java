@@ -146,9 +146,8 @@ public class Widget extends AppWidgetProvider {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(WidgetApp.getPreferencesKey(idWidget), Context.MODE_PRIVATE);
 
-        // Despite the variable name, the max-height option is read; a missing key gives 0, which
-        // counts as the compact layout below.
-        int minHeigth = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+        // A missing max-height option gives 0, which counts as the compact layout below.
+        int maxHeight = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
 
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
@@ -190,7 +189,7 @@ public class Widget extends AppWidgetProvider {
 
         // In the compact layout and when the menu icon is hidden, the whole widget opens settings;
         // otherwise only the menu icon does. Clearing the other target keeps just one active.
-        if (minHeigth <= MIN_WIDGET_HEIGHT) {
+        if (maxHeight <= MIN_WIDGET_HEIGHT) {
             remoteViews.setOnClickPendingIntent(R.id.relative_layout, intentMenuSetting);
             remoteViews.setOnClickPendingIntent(R.id.mock_setting, null);
         } else  if(sharedPreferences.getBoolean(KeySP.KEY_HIDE_MENU, false)){
@@ -236,7 +235,7 @@ public class Widget extends AppWidgetProvider {
             // transparency, then a plain color are tried in that order.
             if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, true)) {
                 // The compact layout draws a flat translucent fill instead of decoding an image.
-                if (minHeigth <= MIN_WIDGET_HEIGHT) {
+                if (maxHeight <= MIN_WIDGET_HEIGHT) {
                     int colorBackground = Color.parseColor("#20070707");
                     Bitmap roundedCornerBackgroundColor =
                             imageWidgetHelpers.getRoundedCornerBackgroundColor(colorBackground, heightAndWidth);
@@ -256,7 +255,7 @@ public class Widget extends AppWidgetProvider {
                 String uriPath = sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null);
 
                 if (uriPath != null) {
-                    if (minHeigth <= MIN_WIDGET_HEIGHT) {
+                    if (maxHeight <= MIN_WIDGET_HEIGHT) {
                         int colorBackground = Color.parseColor("#20070707");
                         Bitmap roundedCornerBackgroundColor =
                                 imageWidgetHelpers.getRoundedCornerBackgroundColor(colorBackground, heightAndWidth);
@@ -304,7 +303,7 @@ public class Widget extends AppWidgetProvider {
             remoteViews.setViewPadding(R.id.image_view, 0, 0, 0, 0);
 
             if (sharedPreferences.getBoolean(KeySP.KEY_IS_CHECKED_CHECKBOX_IMAGE, true)) {
-                if (minHeigth <= MIN_WIDGET_HEIGHT) {
+                if (maxHeight <= MIN_WIDGET_HEIGHT) {
                     remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
                     int colorBackground = Color.parseColor("#20070707");
                     remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", colorBackground);
@@ -320,7 +319,7 @@ public class Widget extends AppWidgetProvider {
                 String uriPath = sharedPreferences.getString(KeySP.KEY_URI_IMAGE, null);
 
                 if (uriPath != null) {
-                    if (minHeigth <= MIN_WIDGET_HEIGHT) {
+                    if (maxHeight <= MIN_WIDGET_HEIGHT) {
                         remoteViews.setInt(R.id.image_view_center_crop, "setVisibility", View.GONE);
                         int colorBackground = Color.parseColor("#20070707");
                         remoteViews.setInt(R.id.relative_layout, "setBackgroundColor", colorBackground);
@@ -368,12 +367,11 @@ public class Widget extends AppWidgetProvider {
         String textForWidget;
         String place;
         String[] verseAndPlace;
-        String message1 = "";
 
         // User-entered text replaces the database verse and leaves the place empty.
         if (sharedPreferences.getBoolean(KeySP.KEY_PRINT_YOU_TEXT, false)) {
             textForWidget = sharedPreferences.getString(KeySP.KEY_PRINT_YOU_TEXT_SAVED_TEXT, "");
-            verseAndPlace = new String[]{textForWidget, message1};
+            verseAndPlace = new String[]{textForWidget, ""};
             place = "";
         } else {
             long idVerse = sharedPreferences.getLong(KeySP.KEY_ID, DefaultValuesSP.DEFAULT_ID);
@@ -384,7 +382,7 @@ public class Widget extends AppWidgetProvider {
         }
 
         // The compact layout never uppercases, whatever the setting.
-        if (minHeigth <= MIN_WIDGET_HEIGHT) {
+        if (maxHeight <= MIN_WIDGET_HEIGHT) {
             remoteViews.setTextViewText(R.id.tv, textForWidget);
         } else {
             if (sharedPreferences.getBoolean(KeySP.KEY_VERSE_ALL_CUPS, true)) {
@@ -413,7 +411,7 @@ public class Widget extends AppWidgetProvider {
         }
         //TODO Notification END
 
-        if (minHeigth <= MIN_WIDGET_HEIGHT) {
+        if (maxHeight <= MIN_WIDGET_HEIGHT) {
             remoteViews.setInt(R.id.shared_layout, "setVisibility", View.GONE);
         } else {
             boolean iconSharedHideOrShow = sharedPreferences.getBoolean(KeySP.KEY_SHARED_ICON, false);
@@ -432,7 +430,7 @@ public class Widget extends AppWidgetProvider {
             }
         }
 
-        if (minHeigth <= MIN_WIDGET_HEIGHT) {
+        if (maxHeight <= MIN_WIDGET_HEIGHT) {
             remoteViews.setInt(R.id.menu_icon, "setVisibility", View.GONE);
             remoteViews.setInt(R.id.mock_setting, "setVisibility", View.GONE);
         } else {
@@ -488,7 +486,7 @@ public class Widget extends AppWidgetProvider {
      */
     private synchronized String[] getTextForWidget(Context context, long idVerse, int idWidget) {
         String text;
-        String message1 = "";
+        String place = "";
 
         if (realm != null) {
             realm.close();
@@ -506,14 +504,14 @@ public class Widget extends AppWidgetProvider {
 
         if (verseTable != null) {
             text = verseTable.getVerse();
-            message1 = verseTable.getPlace();
+            place = verseTable.getPlace();
         } else {
             text = context.getString(R.string.database_error_message);
         }
         realm.close();
         realm = null;
 
-        return new String[]{text, message1};
+        return new String[]{text, place};
     }
 
     private synchronized void removeNotification(int idWidget) {
