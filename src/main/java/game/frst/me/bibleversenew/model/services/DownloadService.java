@@ -164,12 +164,10 @@ public class DownloadService extends Service {
    */
   private void addVerseListToNewDatabase(List<VerseTable> verseList, int id) {
     // Получаем базу и инициализируем автоматическое закрытие (такой вот способ try кепа)
-    Realm realm;
     // The database is named after the widget id, e.g. widget 7 uses a Realm file named "7";
     // try-with-resources closes it even if a transaction fails.
-    try (Realm realm1 = Realm.getInstance(new RealmConfiguration.Builder().name(String.valueOf(id))
+    try (Realm realm = Realm.getInstance(new RealmConfiguration.Builder().name(String.valueOf(id))
         .allowWritesOnUiThread(true).allowQueriesOnUiThread(true).build())) {
-      realm = realm1;
       // Удаляем старые данные
       deleteAllVerse(realm);
 
