@@ -25,7 +25,7 @@ public class WidgetApp extends Application {
         return "WidgetApp" + id;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         initialithationComponent();

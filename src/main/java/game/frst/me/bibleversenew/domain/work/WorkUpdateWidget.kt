@@ -15,7 +15,7 @@ class WorkUpdateWidget(
      * Runs on the main thread because widget updates touch views; the result is always success, so
      * failures are never retried.
      */
-    override suspend fun doWork(): Result = withContext((Dispatchers.Main)) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.Main) {
         updateWidgets(context)
         Result.success()
     }

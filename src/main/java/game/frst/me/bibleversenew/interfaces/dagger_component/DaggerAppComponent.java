@@ -84,16 +84,16 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * No bindings are injected into this type; the call does nothing.
      */
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(ImageWidgetHelpers helper) {
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(NetHelper helper) {
         injectNetHelper(helper);
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(DownloadService service) {
         injectDownloadService(service);
     }
@@ -101,26 +101,26 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Also a no-op: SettingWidget receives no fields from this component.
      */
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(SettingWidget settingWidget) {
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(Widget widget) {
         injectWidget(widget);
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(SettingWidgetPresenter presenter) {
         injectSettingWidgetPresenter(presenter);
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(NotificationHelper helper) {
         injectNotificationHelper(helper);
     }
 
-    @Override // game.frst.me.bibleversenew.interfaces.dagger_component.AppComponent
+    @Override
     public void inject(AboutActivityPresentor presenter) {
         injectAboutActivityPresentor(presenter);
     }
