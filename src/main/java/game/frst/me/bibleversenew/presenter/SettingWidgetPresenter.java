@@ -683,9 +683,9 @@ public class SettingWidgetPresenter extends MvpPresenter<ConfigView> {
         context.startActivity(new Intent(context, AboutActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public void savePhotoUri(Uri i) {
-        photoUri = i.toString();
-        getViewState().showTextChooseTextView("Выбран файл: " + i.toString());
+    public void savePhotoUri(Uri uri) {
+        photoUri = uri.toString();
+        getViewState().showTextChooseTextView("Выбран файл: " + uri.toString());
         getViewState().setTextButtonChoose(context.getString(R.string.clear_button_choose_text));
     }
 
